@@ -14,11 +14,11 @@ public enum KeySize {
 	RSA_4096(4096);
 
 	private int size;
-	private static final Map lookup = new HashMap();
+	private static final Map<Integer, KeySize> lookup = new HashMap<Integer, KeySize>();
 	
 	static {
-		for (Object ks : EnumSet.allOf(KeySize.class))
-			lookup.put(((KeySize) ks).getSize(), ks);
+		for (KeySize ks : EnumSet.allOf(KeySize.class))
+			lookup.put(ks.getSize(), ks);
 	}
 	
 	private KeySize(int size)
@@ -31,7 +31,7 @@ public enum KeySize {
 	}
 	
 	public static KeySize get(int size) {
-		return (KeySize) lookup.get(size);
+		return lookup.get(size);
 	}
 	
 	public String toString() {

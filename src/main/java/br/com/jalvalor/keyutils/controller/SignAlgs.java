@@ -13,11 +13,11 @@ public enum SignAlgs {
 	SHA512_RSA("SHA512withRSA");
 
 	private String javaAlg;
-	private static final Map lookup = new HashMap();
+	private static final Map<String, SignAlgs> lookup = new HashMap<String, SignAlgs>();
 	
 	static {
-		for (Object sa : EnumSet.allOf(SignAlgs.class))
-			lookup.put(((SignAlgs) sa).getJavaAlg(), sa);
+		for (SignAlgs sa : EnumSet.allOf(SignAlgs.class))
+			lookup.put(sa.getJavaAlg(), sa);
 	}
 	
 	private SignAlgs(String javaAlg)
@@ -33,7 +33,7 @@ public enum SignAlgs {
 	}
 	
 	public static SignAlgs get(String javaAlg) {
-		return (SignAlgs) lookup.get(javaAlg);
+		return lookup.get(javaAlg);
 	}
 
 }
