@@ -17,9 +17,9 @@ public class CSRSettingsComboboxesListener implements ItemListener {
     private JComboBox keySize;
     private JComboBox signAlgs;
 
-    public CSRSettingsComboboxesListener(JComboBox keySize, JComboBox singAlgs) {
+    public CSRSettingsComboboxesListener(JComboBox keySize, JComboBox signAlgs) {
         this.keySize = keySize;
-        this.signAlgs = singAlgs;
+        this.signAlgs = signAlgs;
     }
 
     @Override
