@@ -52,17 +52,17 @@ public class DummyFactory implements IKeyUtilWorker {
 
     @Override
     public String[] generateCSR(PKCS10Settings pkcs10Settings, PKCS12Settings pkcs12Settings) throws CSRGenerationException {
-        String return1 = null;
-        String return2 = null;
+        String pkcs10File = null;
+        String pkcs12File = null;
 
         try {
-            return1 = generateDummyPKCS10File(pkcs10Settings);
-            return2 = generateDummyPKCS12File(pkcs12Settings);
+            pkcs10File = generateDummyPKCS10File(pkcs10Settings);
+            pkcs12File = generateDummyPKCS12File(pkcs12Settings);
         } catch (IOException e) {
             throw new CSRGenerationException("Falha ao gravar a chave e o CSR", e);
         }
 
-        return new String[]{return1, return2};
+        return new String[]{pkcs10File, pkcs12File};
     }
 
     /**
@@ -75,7 +75,7 @@ public class DummyFactory implements IKeyUtilWorker {
     }
 
     @Override
-    public String loadPKCS7(CertificateSettings certificateSettings, PKCS7Settings pKCS7Settings) throws PKCS12BuildingException {
+    public String loadPKCS7(CertificateSettings certificateSettings, PKCS7Settings pkcs7Settings) throws PKCS12BuildingException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 }
